@@ -26,6 +26,8 @@ public final class Server {
     private final Consumer<String> out;
     private final World world = new World(this);
     private final Map<String, Player> players = new LinkedHashMap<>();
+    /** Everyone who ever joined, so a player who comes back keeps UUID, inventory and armor. */
+    private final Map<String, Player> known = new HashMap<>();
     private final Map<NamespacedKey, Recipe> recipes = new LinkedHashMap<>();
     private final Map<String, Command> commands = new HashMap<>();
     private final Map<String, String> permissionDefaults = new HashMap<>();
@@ -74,7 +76,9 @@ public final class Server {
     }
 
     public Player join(String name) {
-        return players.computeIfAbsent(name, n -> new Player(this, n, new Location(world, 0, 64, 0)));
+        Player player = known.computeIfAbsent(name, n -> new Player(this, n, new Location(world, 0, 64, 0)));
+        players.put(name, player);
+        return player;
     }
 
     public void remove(Player player) {

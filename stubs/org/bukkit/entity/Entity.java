@@ -11,12 +11,13 @@ import org.bukkit.util.Vector;
 
 public class Entity {
 
-    private final UUID uuid = UUID.randomUUID();
+    private final UUID uuid;
     private final String type;
     private Location location;
     private Vector velocity = new Vector(0, 0, 0);
 
-    public Entity(String type, Location location) {
+    public Entity(UUID uuid, String type, Location location) {
+        this.uuid = uuid;
         this.type = type;
         this.location = location;
     }

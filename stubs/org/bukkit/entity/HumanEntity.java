@@ -1,6 +1,8 @@
 // Stand-in of the Paper API (not the real one): inventory and open menu of a human.
 package org.bukkit.entity;
 
+import java.util.UUID;
+
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
@@ -12,8 +14,8 @@ public abstract class HumanEntity extends LivingEntity implements CommandSender,
     private final PlayerInventory inventory = new PlayerInventory(this);
     private Inventory open;
 
-    protected HumanEntity(String type, Location location) {
-        super(type, location);
+    protected HumanEntity(UUID uuid, String type, Location location) {
+        super(uuid, type, location);
     }
 
     @Override

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.attribute.Attribute;
@@ -20,7 +21,11 @@ public class LivingEntity extends Entity {
     private double health = 20.0;
 
     public LivingEntity(String type, Location location) {
-        super(type, location);
+        this(UUID.randomUUID(), type, location);
+    }
+
+    protected LivingEntity(UUID uuid, String type, Location location) {
+        super(uuid, type, location);
     }
 
     public double getHealth() {

@@ -1,10 +1,12 @@
 // Stand-in of the Paper API (not the real one): a player of the stand-in server.
 package org.bukkit.entity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import net.kyori.adventure.text.Component;
 
@@ -25,7 +27,8 @@ public class Player extends HumanEntity {
     private float saturation = 5f;
 
     public Player(Server server, String name, Location location) {
-        super("PLAYER", location);
+        // The same UUID for the same name at every join, as an offline-mode server gives.
+        super(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), "PLAYER", location);
         this.server = server;
         this.name = name;
     }
