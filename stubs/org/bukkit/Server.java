@@ -17,7 +17,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Recipe;
-import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -105,7 +104,7 @@ public final class Server {
     }
 
     public boolean addRecipe(Recipe recipe) {
-        NamespacedKey key = ((ShapedRecipe) recipe).getKey();
+        NamespacedKey key = ((Keyed) recipe).getKey();
         if (recipes.containsKey(key)) {
             throw new IllegalStateException("Duplicate recipe ignored with ID " + key);
         }
