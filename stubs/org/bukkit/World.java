@@ -18,10 +18,6 @@ public final class World {
         this.server = server;
     }
 
-    public String getName() {
-        return "world";
-    }
-
     /** Stand-in only: the mobs that were spawned. */
     public List<LivingEntity> getMobs() {
         return mobs;
