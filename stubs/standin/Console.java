@@ -201,12 +201,23 @@ public final class Console {
         return material;
     }
 
-    private void menu(Player player) {
+    /** The menu the player has open; null, and said so, when there is none. */
+    private Inventory openTop(Player player) {
         Inventory top = player.getOpenTop();
-        if (top == null) {
-            server.print(player.getName() + " has no menu open");
-            return;
+        if (top == null) server.print(player.getName() + " has no menu open");
+        return top;
+    }
+
+    /** Into the inventory; what does not fit drops at the player's feet. */
+    private static void give(Player player, ItemStack item) {
+        for (ItemStack drop : player.getInventory().addItem(item).values()) {
+            player.getWorld().dropItemNaturally(player.getLocation(), drop);
         }
+    }
+
+    private void menu(Player player) {
+        Inventory top = openTop(player);
+        if (top == null) return;
         server.print("menu " + Server.plain(top.getTitle()));
         for (int slot = 0; slot < top.getSize(); slot++) {
             ItemStack item = top.getItem(slot);
@@ -240,11 +251,8 @@ public final class Console {
     }
 
     private void click(Player player, int rawSlot, ClickType type) {
-        Inventory top = player.getOpenTop();
-        if (top == null) {
-            server.print(player.getName() + " has no menu open");
-            return;
-        }
+        Inventory top = openTop(player);
+        if (top == null) return;
         PlayerInventory own = player.getInventory();
         boolean inTop = rawSlot < top.getSize();
         Inventory clicked = inTop ? top : own;
@@ -261,11 +269,8 @@ public final class Console {
     }
 
     private void drag(Player player, int slot) {
-        Inventory top = player.getOpenTop();
-        if (top == null) {
-            server.print(player.getName() + " has no menu open");
-            return;
-        }
+        Inventory top = openTop(player);
+        if (top == null) return;
         ItemStack held = player.getInventory().getItemInMainHand();
         if (!server.getPluginManager().callEvent(new InventoryDragEvent(top, player)).isCancelled()) {
             top.setItem(slot, held);
@@ -329,9 +334,7 @@ public final class Console {
             return;
         }
         wear(gear, piece, null);
-        for (ItemStack drop : player.getInventory().addItem(item).values()) {
-            player.getWorld().dropItemNaturally(player.getLocation(), drop);
-        }
+        give(player, item);
         server.print(player.getName() + " took off " + item.getType());
     }
 
@@ -394,9 +397,7 @@ public final class Console {
                 return;
             }
             ItemStack result = recipe.getResult();
-            for (ItemStack drop : player.getInventory().addItem(result).values()) {
-                player.getWorld().dropItemNaturally(player.getLocation(), drop);
-            }
+            give(player, result);
             server.print(player.getName() + " crafted " + describe(result));
             return;
         }

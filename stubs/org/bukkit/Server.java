@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -143,7 +144,7 @@ public final class Server {
             sender.sendMessage(Component.text("Unknown command. Type \"/help\" for help."));
             return false;
         }
-        String[] args = java.util.Arrays.copyOfRange(words, 1, words.length);
+        String[] args = Arrays.copyOfRange(words, 1, words.length);
         return command.getExecutor().onCommand(sender, command, words[0], args);
     }
 

@@ -1,6 +1,7 @@
 // Stand-in of the Paper API (not the real one): an inventory with its holder, size, title and slots.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import net.kyori.adventure.text.Component;
@@ -39,7 +40,7 @@ public class Inventory {
     }
 
     public void clear() {
-        java.util.Arrays.fill(slots, null);
+        Arrays.fill(slots, null);
     }
 
     /** Each item goes to the first empty slot; what does not fit comes back by its argument index. */
