@@ -76,8 +76,8 @@ class MenusTest extends ServerTest {
                 "click Steve 12", "chat Steve none", "click Steve 19 drop");
         assertTrue(file("armor.yml").contains("recipe:\n- DIRT\n- DIAMOND\n- ''\n- ''\n- NETHERITE_INGOT"));
         ShapedRecipe helmet = (ShapedRecipe) console.server().getRecipes().get(0);
-        // Empty cells stay blanks in the shape, each filled cell has its own symbol.
-        assertArrayEquals(new String[] {"AB ", " EF", "GHI"}, helmet.getShape());
+        // Empty cells and cells outside the helmet's shape stay blanks, each filled cell has its own symbol.
+        assertArrayEquals(new String[] {"AB ", "  F", "   "}, helmet.getShape());
         assertEquals(Material.DIAMOND, helmet.getIngredients().get('B'));
 
         assertTrue(play("click Steve 42").contains("[WARNING] [RennoRix] The god armor recipe has no ingredients"));

@@ -18,8 +18,8 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * A 3x3 editor for the shared crafting shape. Because every piece uses the same shape,
- * all four follow whatever is set here.
+ * A 3x3 editor for the shared crafting grid. Every piece takes the cells of its armor shape
+ * from it, so all four follow whatever is set here.
  */
 public final class RecipeMenu extends Menu {
 
@@ -65,9 +65,9 @@ public final class RecipeMenu extends Menu {
         set(25, plugin.armor().build(ArmorPiece.CHESTPLATE));
         set(34, Items.of(Compat.material("BOOK"))
                 .name("<aqua>How this works</aqua>")
-                .lore("<gray>This shape crafts every piece.</gray>",
-                        "<gray>Each of the four pieces uses the</gray>",
-                        "<gray>same ingredients in the same layout.</gray>",
+                .lore("<gray>This grid crafts every piece.</gray>",
+                        "<gray>Each of the four pieces takes the</gray>",
+                        "<gray>cells of its armor shape from it.</gray>",
                         "",
                         "<gray>Registered: <white>" + plugin.recipes().count() + "</white></gray>")
                 .build());

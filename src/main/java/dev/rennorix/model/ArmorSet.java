@@ -10,7 +10,7 @@ import org.bukkit.configuration.ConfigurationSection;
 
 /**
  * The whole configurable god set: a {@link PieceConfig} per slot, the set-wide effects,
- * the ability and the shared crafting shape.
+ * the ability and the shared crafting grid.
  */
 public final class ArmorSet {
 

@@ -18,6 +18,8 @@ import org.bukkit.inventory.ShapedRecipe;
 public final class RecipeService {
 
     private static final char[] SYMBOLS = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I'};
+    /** The grid cells each piece takes, in its armor shape, so no two pieces share one recipe. */
+    private static final String[] SHAPES = {"XXXX X   ", "X XXXXXXX", "XXXX XX X", "   X XX X"};
 
     private final RennoRix plugin;
     private final List<NamespacedKey> registered = new ArrayList<>();
@@ -44,7 +46,7 @@ public final class RecipeService {
 
     private void register(ArmorPiece piece) {
         List<String> slots = plugin.config().set().recipe();
-        // Each piece gets its own key and result item but uses the same grid.
+        // Each piece gets its own key and result item, and the cells of its shape from the same grid.
         NamespacedKey key = new NamespacedKey(plugin, "god_" + piece.key());
         ItemStack result = plugin.armor().build(piece);
         ShapedRecipe recipe = new ShapedRecipe(key, result);
@@ -57,7 +59,8 @@ public final class RecipeService {
                 int index = row * 3 + column;
                 // Missing entries past the list's end count as empty slots, so a short list fills
                 // the top-left first.
-                String raw = index < slots.size() ? slots.get(index) : "";
+                String raw = index < slots.size() && SHAPES[piece.ordinal()].charAt(index) == 'X'
+                        ? slots.get(index) : "";
                 Material material = Compat.materialOrNull(raw);
                 if (material != null && Compat.isRealItem(material)) {
                     // Each cell uses its own symbol, so the same material in two cells maps two
