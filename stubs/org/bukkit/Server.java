@@ -18,6 +18,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Recipe;
+import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -109,6 +110,7 @@ public final class Server {
         if (recipes.containsKey(key)) {
             throw new IllegalStateException("Duplicate recipe ignored with ID " + key);
         }
+        if (((ShapedRecipe) recipe).getIngredients().isEmpty()) throw new IllegalArgumentException("Invalid pattern: empty pattern");
         recipes.put(key, recipe);
         return true;
     }
