@@ -18,7 +18,7 @@ import org.bukkit.inventory.ShapedRecipe;
 public final class RecipeService {
 
     private static final char[] SYMBOLS = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I'};
-    /** The grid cells each piece takes, in its armor shape, so no two pieces share one recipe. */
+    /** The grid cells each piece takes (in ArmorPiece order): its armor shape, so no two share one recipe. */
     private static final String[] SHAPES = {"XXXX X   ", "X XXXXXXX", "XXXX XX X", "   X XX X"};
 
     private final RennoRix plugin;
