@@ -15,6 +15,7 @@ import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -133,10 +134,10 @@ public final class AbilityService {
         // Ray range is four times the radius, with a minimum of 4 blocks, so a radius of 2.5 gives
         // 10. With no block hit, the strike lands 6 blocks ahead along the view direction.
         // Otherwise it lands centred on top of the hit block.
-        Location target = player.getTargetBlockExact((int) Math.max(4, set.abilityRadius() * 4))
-                == null
+        Block hit = player.getTargetBlockExact((int) Math.max(4, set.abilityRadius() * 4));
+        Location target = hit == null
                 ? player.getLocation().add(player.getLocation().getDirection().multiply(6))
-                : player.getTargetBlockExact((int) Math.max(4, set.abilityRadius() * 4)).getLocation().add(0.5, 1, 0.5);
+                : hit.getLocation().add(0.5, 1, 0.5);
         if (target.getWorld() != null) {
             target.getWorld().strikeLightning(target);
         }
